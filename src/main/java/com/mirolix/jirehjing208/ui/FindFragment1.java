@@ -18,8 +18,8 @@ import base.view.common.util.ToastUtils;
 import base.view.common.util.PermissionTips;
 import base.view.common.util.PermissionUtils;
 
-import c.a.d;
-import c.a.j.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import com.balidao.tychjj.R;
 import com.mirolix.jirehjing208.MyApplication;
@@ -41,18 +41,17 @@ import com.mirolix.jirehjing208.net.util.GsonUtil;
 import com.mirolix.jirehjing208.net.util.SharePreferenceUtils;
 import com.mirolix.jirehjing208.ui.adapter.Fragment1Adapter;
 
-import h.a.a.c_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
 
     public List<MapGroup.MapSubGroup.MapListBean> mapList = new ArrayList<>();
-    public b_2 disposable;
+    public Disposable disposable;
     public Fragment1Adapter adapter;
     public String pendingKeyword;
 
@@ -92,7 +91,7 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
                     } else {
                         // remember the keyword and search again once the position is refreshed
                         pendingKeyword = keyword;
-                        c_2.c().l(new RefreshPositionEvent(1));
+                        EventBus.getDefault().post(new RefreshPositionEvent(1));
                     }
                 }
 
@@ -346,11 +345,11 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
             MapsDetailsActivity.startIntent(requireActivity(), GsonUtil.toJson(mapListBean));
         });
         // load the bundled province map list off the main thread
-        disposable = d.c("chinaMap.txt")
-                .d(this::parseMapData)
-                .j(c.a.p.a_2.a())
-                .e(c.a.i.b.a_2.a())
-                .g(new c.a.l.c_2<LoadMData>() {
+        disposable = Observable.just("chinaMap.txt")
+                .map(this::parseMapData)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<LoadMData>() {
                     @Override
                     public void accept(LoadMData ducBaseApp) throws Exception {
                         adapter.setData(buildMapList(ducBaseApp.getGroupList()));
@@ -370,7 +369,7 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
                         if (!TextUtils.isEmpty(MyApplication.getInstance().getLocation().getCity())) {
                             SearchActivityMain2.startAc(requireActivity(), "");
                         } else {
-                            c_2.c().l(new RefreshPositionEvent());
+                            EventBus.getDefault().post(new RefreshPositionEvent());
                             ToastUtils.show(requireActivity(), "获取数据失败，请稍后再试~");
                         }
                     }

@@ -1,0 +1,4 @@
+package com.mirolix.jirehjing208.entity;
+
+public class EventPositions2 {
+}

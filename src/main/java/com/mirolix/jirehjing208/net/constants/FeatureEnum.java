@@ -1,0 +1,5 @@
+package com.mirolix.jirehjing208.net.constants;
+
+public enum FeatureEnum {
+    MAP_VR
+}

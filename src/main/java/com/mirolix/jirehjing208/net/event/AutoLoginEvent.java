@@ -1,0 +1,14 @@
+package com.mirolix.jirehjing208.net.event;
+
+public class AutoLoginEvent {
+
+    private final boolean success;
+
+    public AutoLoginEvent(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

@@ -1,0 +1,20 @@
+package com.mirolix.jirehjing208.net.event;
+
+public class DeleteUserEvent {
+
+    private final boolean success;
+    private final String msg;
+
+    public DeleteUserEvent(boolean success, String msg) {
+        this.success = success;
+        this.msg = msg;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

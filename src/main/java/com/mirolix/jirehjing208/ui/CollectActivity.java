@@ -1,0 +1,6 @@
+package com.mirolix.jirehjing208.ui;
+
+import android.app.Activity;
+
+public class CollectActivity extends Activity {
+}
