@@ -105,7 +105,7 @@ public class FindFragment1Test {
         assertNull(tap(views.search));
         assertEquals("获取数据失败，请稍后再试~", ShadowToast.getTextOfLatestToast());
         opens(views.north, NorthActivity.class);
-        opens(views.userName, LoginDH19Activity.class);
+        opens(views.userName, LoginActivity.class);
         put("loginData", "{'userId':'7'}");
         opens(views.userName, MineNewActivity.class);
     }
@@ -140,7 +140,7 @@ public class FindFragment1Test {
         launch();
         opens(views.ruler, RulerActivity.class);
         opens(views.ruler, RulerActivity.class);
-        opens(views.ruler, LoginDH19Activity.class);
+        opens(views.ruler, LoginActivity.class);
         put("loginData", "{'features':['MAP_VR']}");
         opens(views.ruler, RulerActivity.class);
         put("loginData", "{'userId':'7'}");

@@ -106,7 +106,7 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
     public final void setFeatureClickListeners() {
         binding.userName.setOnClickListener(v -> {
             if (TextUtils.isEmpty(CacheUtils.getLoginData().getUserId())) {
-                startActivity(new Intent(requireActivity(), LoginDH19Activity.class));
+                startActivity(new Intent(requireActivity(), LoginActivity.class));
             } else {
                 startActivity(new Intent(requireActivity(), MineNewActivity.class));
             }
@@ -133,7 +133,7 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
                 });
             }
         });
-        binding.horizontal.setOnClickListener(v -> startActivity(new Intent(requireActivity(), Hori19ntalActivity.class)));
+        binding.horizontal.setOnClickListener(v -> startActivity(new Intent(requireActivity(), HorizontalActivity.class)));
         binding.ruler.setOnClickListener(v -> {
             if (CacheUtils.canUse(FeatureEnum.MAP_VR)) {
                 startActivity(new Intent(requireActivity(), RulerActivity.class));
@@ -156,7 +156,7 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
                     }else {
 
                         if (TextUtils.isEmpty(CacheUtils.getLoginData().getUserId())) {
-                            startActivity(new Intent(requireActivity(), LoginDH19Activity.class));
+                            startActivity(new Intent(requireActivity(), LoginActivity.class));
                         } else {
                             new PayDialog(requireActivity()).show();
                         }

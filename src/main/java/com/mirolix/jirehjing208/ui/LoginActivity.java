@@ -2,5 +2,5 @@ package com.mirolix.jirehjing208.ui;
 
 import android.app.Activity;
 
-public class Hori19ntalActivity extends Activity {
+public class LoginActivity extends Activity {
 }

@@ -2,5 +2,5 @@ package com.mirolix.jirehjing208.ui;
 
 import android.app.Activity;
 
-public class LoginDH19Activity extends Activity {
+public class HorizontalActivity extends Activity {
 }
