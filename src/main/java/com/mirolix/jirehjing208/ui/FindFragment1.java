@@ -200,7 +200,7 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve1(EventPositions2 positions) {
+    public void onPositions(EventPositions2 positions) {
         try {
             // The keyword is cleared only after the retry. If that retry stores a keyword again
             // before it returns, this line discards it, so an unresolved address does not loop on
@@ -215,7 +215,7 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve1(PayResultEvent event) {
+    public void onPayResult(PayResultEvent event) {
         try {
             if (event != null) {
                 if (event.isSuccess()) {
@@ -228,7 +228,7 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve2(PayEvent event) {
+    public void onPay(PayEvent event) {
         try {
             if (event.isSucceed()) {
                 refreshLoginState();
@@ -239,7 +239,7 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve3(AutoLoginEvent event) {
+    public void onAutoLogin(AutoLoginEvent event) {
         if (event != null)
             if (event.isSuccess()) {
                 try {
@@ -251,7 +251,7 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve4(DeleteUserEvent event) {
+    public void onDeleteUser(DeleteUserEvent event) {
         // The loading indicator is hidden for every delivery, including a null event.
         hideLoading();
         if (event != null) {
