@@ -142,16 +142,14 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
                 // free when AppConfig allows it, and later uses are allowed while the stored count
                 // stays below CacheUtils.getNumbers(). For example, with getNumbers() at 3, stored
                 // counts 0, 1 and 2 open the ruler, and 3 leads to login or the pay dialog.
-                boolean firstIn = true;
-                int first_num = 0;
-                first_num = (int) SharePreferenceUtils.get("IS_FIRST_NAVIGATION_ADD", 0);
-                firstIn = (boolean) SharePreferenceUtils.get("IS_FIRST_NAVIGATION", true);
-                if (AppConfig.isFirstUseFree() && firstIn) {
+                int useCount = (int) SharePreferenceUtils.get("IS_FIRST_NAVIGATION_ADD", 0);
+                boolean firstUse = (boolean) SharePreferenceUtils.get("IS_FIRST_NAVIGATION", true);
+                if (AppConfig.isFirstUseFree() && firstUse) {
 
                             startActivity(new Intent(requireActivity(), RulerActivity.class));
                 } else {
 
-                    if (CacheUtils.getNumbers() > 0 && first_num < CacheUtils.getNumbers()) {
+                    if (CacheUtils.getNumbers() > 0 && useCount < CacheUtils.getNumbers()) {
                         startActivity(new Intent(requireActivity(), RulerActivity.class));
                     }else {
 
@@ -168,8 +166,8 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
                 // Every metered launch reaches this point, including the free first one, so the
                 // free use also counts toward the getNumbers() quota.
                 SharePreferenceUtils.put("IS_FIRST_NAVIGATION", false);
-                first_num++;
-                SharePreferenceUtils.put("IS_FIRST_NAVIGATION_ADD", first_num);
+                useCount++;
+                SharePreferenceUtils.put("IS_FIRST_NAVIGATION_ADD", useCount);
             } else {
                 startActivity(new Intent(requireActivity(), RulerActivity.class));
             }
@@ -179,13 +177,13 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
     public final void refreshLoginState() {
         // Login state here is decided by the cached user name, while the click handlers check the
         // login user id.
-        boolean b = CacheUtils.canUse(FeatureEnum.MAP_VR);
+        boolean isVip = CacheUtils.canUse(FeatureEnum.MAP_VR);
         if (!TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
             binding.userName.setText(CacheUtils.getUserPassword().getUserName());
             // The VIP badge can only show when charging or a pay requirement is active and MAP_VR
             // is usable; otherwise it is hidden even for a logged-in user.
             if (AppConfig.isChargeOn() || CacheUtils.isNeedPay()) {
-                binding.vipBadge.setVisibility(b ? View.VISIBLE : View.GONE);
+                binding.vipBadge.setVisibility(isVip ? View.VISIBLE : View.GONE);
             } else {
                 binding.vipBadge.setVisibility(View.GONE);
             }
@@ -298,28 +296,27 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
             } else {
                 binding.introduce.setText("简介：暂无");
             }
-            List
-                    counts00 = ListCacheConfig.getFavoriteList(0);
+            List<Object> favorites = ListCacheConfig.getFavoriteList(0);
             // Favorites list 0 gives the first count. An empty or null list shows "-" instead of
             // 0.
-            if ((counts00 != null && counts00.size() > 0)) {
-                binding.favoriteCount.setText("" + counts00.size());
+            if (favorites != null && favorites.size() > 0) {
+                binding.favoriteCount.setText("" + favorites.size());
             } else {
                 binding.favoriteCount.setText("-");
             }
 
-            List<BrowseScenicSpotVOEntity> poisBeanList =
+            List<BrowseScenicSpotVOEntity> scenicSpotList =
                     ListCacheConfig.getFavorite3();//景区
-            List<PoiBean> xxlist =
+            List<PoiBean> poiList =
                     ListCacheConfig.getFavorite2();//地图
             // The saved count adds up scenic spots and map POIs. For example, 2 spots plus 3 POIs
             // show 5, and nothing saved shows "-".
             int counts = 0;
-            if ((poisBeanList != null && poisBeanList.size() > 0)) {
-                counts += poisBeanList.size();
+            if (scenicSpotList != null && scenicSpotList.size() > 0) {
+                counts += scenicSpotList.size();
             }
-            if ((xxlist != null && xxlist.size() > 0)) {
-                counts += xxlist.size();
+            if (poiList != null && poiList.size() > 0) {
+                counts += poiList.size();
             }
             if (counts > 0) {
                 binding.savedCount.setText("" + counts);
@@ -351,8 +348,8 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<LoadMData>() {
                     @Override
-                    public void accept(LoadMData ducBaseApp) throws Exception {
-                        adapter.setData(buildMapList(ducBaseApp.getGroupList()));
+                    public void accept(LoadMData mapData) throws Exception {
+                        adapter.setData(buildMapList(mapData.getGroupList()));
                     }
                 });
         // The map list is laid out two items per row.
@@ -390,10 +387,10 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
      * Only the first subgroup of the first group is used. An empty group or subgroup list throws
      * here.
      */
-    public List<MapGroup.MapSubGroup.MapListBean> buildMapList(List<MapGroup> dateItemList) {
+    public List<MapGroup.MapSubGroup.MapListBean> buildMapList(List<MapGroup> groupList) {
         //只取第一组的数据
         List<MapGroup.MapSubGroup.MapListBean> mapListBeans =
-                dateItemList.get(0).getSubGroupList().get(0).getMapList();
+                groupList.get(0).getSubGroupList().get(0).getMapList();
         //取出第一组数据中的地图列表，修改分组信息后添加到mapList中
         for (int i = 0; i < mapListBeans.size(); i++) {
             // The beans are changed in place and appended to the mapList field, which is never
@@ -411,15 +408,13 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
     }
 
     /**
-     * result is the asset file name. Any read or parse failure yields a new empty LoadMData
+     * fileName is the asset file name. Any read or parse failure yields a new empty LoadMData
      * instead of an exception.
      */
-    public LoadMData parseMapData(String result) {
+    public LoadMData parseMapData(String fileName) {
         try {
-            String mapJson = AssetUtils.readText(requireActivity(), result);
-            LoadMData loadMData =
-                    GsonUtil.fromJson(mapJson, LoadMData.class);
-            return loadMData;
+            String mapJson = AssetUtils.readText(requireActivity(), fileName);
+            return GsonUtil.fromJson(mapJson, LoadMData.class);
         } catch (Exception exception) {
             exception.printStackTrace();
             return new LoadMData();
