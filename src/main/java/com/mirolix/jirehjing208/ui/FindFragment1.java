@@ -19,7 +19,10 @@ import base.view.common.util.PermissionTips;
 import base.view.common.util.PermissionUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.balidao.tychjj.R;
 import com.mirolix.jirehjing208.MyApplication;
@@ -344,9 +347,9 @@ public class FindFragment1 extends BaseFragment<FragmentFind1Binding> {
         // load the bundled province map list off the main thread
         disposable = Observable.just("chinaMap.txt")
                 .map(this::parseMapData)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<LoadMData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LoadMData>() {
                     @Override
                     public void accept(LoadMData mapData) throws Exception {
                         adapter.setData(buildMapList(mapData.getGroupList()));
