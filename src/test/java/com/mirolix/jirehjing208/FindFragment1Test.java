@@ -1,5 +1,6 @@
 package com.mirolix.jirehjing208;
 
+import static android.content.pm.PackageManager.*;
 import static com.mirolix.jirehjing208.net.util.SharePreferenceUtils.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,7 +100,7 @@ public class FindFragment1Test {
         launch();
         tap(views.north);
         ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
-        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1, -1});
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PERMISSION_DENIED, PERMISSION_DENIED});
         assertNull(started());
         shadowOf(app).grantPermissions(PermissionUtils.LOCATION_PERMISSIONS);
         assertNull(tap(views.search));
